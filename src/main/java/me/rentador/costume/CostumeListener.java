@@ -1,5 +1,6 @@
 package me.rentador.costume;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -879,16 +880,15 @@ public class CostumeListener
               // Only the key matters; nothing in this class reads the stored value.
               CostumeListener.Costume.put(event.getClickedBlock().getRelative(event.getBlockFace()), "yep... nothing to do here");
               String defdir = System.getProperty("user.dir");
-              // The save file is named after the map size after this block is added. With two
-              // blocks already registered, the new block is written to "3.txt" under
-              // plugins/Costume/saves in the working directory.
-              String Name = String.valueOf(Costume.size());
+              // The save file is named after the block's world and position, e.g. "world_0_64_0.txt"
+              // under plugins/Costume/saves in the working directory.
+              String Name = Main.saveName(event.getClickedBlock().getRelative(event.getBlockFace()));
               try
               {
                 Block block = event.getClickedBlock().getRelative(event.getBlockFace());
                 Main.ellmakeconfig(defdir + "/plugins/Costume/saves/" + Name + ".txt", block.getWorld(), block.getX(), block.getY(), block.getZ());
               }
-              catch (IOException e) {}
+              catch (IOException e) { e.printStackTrace(); }
               ItemStack item = chest;
               // A stack of one leaves the hand empty. A larger stack loses one item, and the
               // mutated stack is set back into the hand.
@@ -919,9 +919,10 @@ public class CostumeListener
       bow = Main.Setname(bow, "Costume Changer", "Place to use");
       // The item drops at the broken block's position, not at the player.
       player.getWorld().dropItemNaturally(event.getBlock().getLocation(), bow);
-      // The map entry is removed as the block turns to air, so the block no longer counts as a
-      // changer.
+      // The map entry and the save file are removed as the block turns to air, so the block no
+      // longer counts as a changer, now or after a restart.
       Costume.remove(event.getBlock());
+      new File(System.getProperty("user.dir") + "/plugins/Costume/saves/" + Main.saveName(event.getBlock()) + ".txt").delete();
       event.getBlock().setType(Material.AIR);
     }
   }

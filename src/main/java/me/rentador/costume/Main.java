@@ -13,6 +13,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -76,6 +77,7 @@ public class Main extends JavaPlugin {
 			    		XX = r.readLine();
 			    		YY = r.readLine();
 			    		ZZ = r.readLine();
+			    		r.close();
 			    		
 			    		Location loc = new Location(Bukkit.getWorld(WORLD), Integer.valueOf(XX), Integer.valueOf(YY), Integer.valueOf(ZZ));
 			    		  // Marks the saved block as a costume changer
@@ -107,12 +109,16 @@ public class Main extends JavaPlugin {
             writer.close();
         }
 	}
+	// Names a changer's save after its world and position, so each changer has one file of its own.
+	public static String saveName(Block block) {
+	    return block.getWorld().getName() + "_" + block.getX() + "_" + block.getY() + "_" + block.getZ();
+	}
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("feedall")) {
  if(feedall){
-  // Repeats every tick (1 tick delay, 1 tick period) off the main thread, setting every online
+  // Repeats every tick (1 tick delay, 1 tick period) on the main thread, setting every online
   // player's food level until cancelled.
-  task = Bukkit.getServer().getScheduler().runTaskTimerAsynchronously(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable() {
+  task = Bukkit.getServer().getScheduler().runTaskTimer(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable() {
    public void run() {
     Player[] players = Bukkit.getOnlinePlayers();
     for (int i = 0; i < players.length; i++)    {
@@ -129,7 +135,7 @@ public class Main extends JavaPlugin {
   feedall = true;
  }
 }
-return false;
+return true;
 }	
 	   public static ItemStack Setname (ItemStack iss,String Name,String Description) {
 		     // tree is the same object as iss, so the caller's stack is modified as well as

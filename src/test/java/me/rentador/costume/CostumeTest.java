@@ -97,7 +97,7 @@ public class CostumeTest {
     assertTrue(server.interact(alice, Action.RIGHT_CLICK_BLOCK, 0, 63, 0, BlockFace.UP));
     assertEquals(Material.STEP, block(0, 64, 0).getType());
     assertTrue(CostumeListener.Costume.containsKey(block(0, 64, 0)));
-    File save = new File(folder.getRoot(), "plugins/Costume/saves/1.txt");
+    File save = new File(folder.getRoot(), "plugins/Costume/saves/world_0_64_0.txt");
     assertEquals(Arrays.asList("world", "0", "64", "0"), Files.readAllLines(save.toPath()));
     assertNull(alice.getItemInHand());
   }
@@ -160,8 +160,10 @@ public class CostumeTest {
   }
 
   @Test
-  public void breakingAChangerDropsItAndClearsTheBlock() {
+  public void breakingAChangerDropsItAndClearsTheBlock() throws Exception {
     standOnChanger(alice, null);
+    alice.setItemInHand(changer());
+    server.interact(alice, Action.RIGHT_CLICK_BLOCK, 2, 63, 0, BlockFace.UP);
     assertTrue(server.breakBlock(alice, 0, 64, 0));
     Map.Entry<ItemStack, Location> drop = world.drops.entrySet().iterator().next();
     assertEquals("Costume Changer", drop.getKey().getItemMeta().getDisplayName());
@@ -172,6 +174,16 @@ public class CostumeTest {
 
     assertFalse(server.breakBlock(alice, 5, 63, 5));
     assertEquals(1, world.drops.size());
+
+    alice.setItemInHand(changer());
+    server.interact(alice, Action.RIGHT_CLICK_BLOCK, 4, 63, 0, BlockFace.UP);
+    CostumeListener.Costume.clear();
+    StandInServer second = new StandInServer();
+    second.load(getClass().getClassLoader());
+    World restarted = second.getWorld("world");
+    assertFalse(CostumeListener.Costume.containsKey(new Block(restarted, 0, 64, 0)));
+    assertTrue(CostumeListener.Costume.containsKey(new Block(restarted, 2, 64, 0)));
+    assertTrue(CostumeListener.Costume.containsKey(new Block(restarted, 4, 64, 0)));
   }
 
   @Test

@@ -6,10 +6,7 @@ import java.util.List;
 
 import org.bukkit.plugin.Plugin;
 
-/**
- * Runs tasks by the server's clock of ticks, which moves only when tick is called. Here the
- * asynchronous timer runs on that clock too, in the server's thread.
- */
+/** Runs tasks by the server's clock of ticks, which moves only when tick is called. */
 public class BukkitScheduler {
   private final List<BukkitTask> tasks = new ArrayList<>();
   private long now;
@@ -18,7 +15,7 @@ public class BukkitScheduler {
     tasks.add(new BukkitTask(task, now + delay, 0));
   }
 
-  public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+  public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
     BukkitTask timer = new BukkitTask(task, now + delay, period);
     tasks.add(timer);
     return timer;
