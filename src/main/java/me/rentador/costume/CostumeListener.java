@@ -886,7 +886,7 @@ public class CostumeListener
               try
               {
                 Block block = event.getClickedBlock().getRelative(event.getBlockFace());
-                Main.ellmakeconfig(defdir + "/plugins/Costume/saves/" + Name + ".txt", block.getWorld(), block.getX(), block.getY(), block.getZ());
+                Main.makeSave(defdir + "/plugins/Costume/saves/" + Name + ".txt", block.getWorld(), block.getX(), block.getY(), block.getZ());
               }
               catch (IOException e) { e.printStackTrace(); }
               ItemStack item = chest;

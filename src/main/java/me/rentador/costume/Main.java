@@ -38,18 +38,18 @@ public class Main extends JavaPlugin {
 		 
 		 manager.registerEvents(new CostumeListener(), this);
 		 
-		 ItemStack bow = new ItemStack(Material.STEP, 1);
-		 bow = Setname(bow, "Costume Changer", "Place to use");
+		 ItemStack changer = new ItemStack(Material.STEP, 1);
+		 changer = Setname(changer, "Costume Changer", "Place to use");
 
 		 // The result is the named STEP, and STEP is also the 's' ingredient.
-		 ShapedRecipe BR = new ShapedRecipe(new ItemStack(bow)).shape("rcr", "ele", "sbs")
+		 ShapedRecipe recipe = new ShapedRecipe(new ItemStack(changer)).shape("rcr", "ele", "sbs")
 				 .setIngredient('r', Material.REDSTONE_BLOCK)
 				 .setIngredient('c', Material.LEATHER_CHESTPLATE)
 				 .setIngredient('e', Material.EMERALD_BLOCK)
 				 .setIngredient('s', Material.STEP)
 				 .setIngredient('l', Material.LEATHER_LEGGINGS)
 				 .setIngredient('b', Material.LEATHER_BOOTS);
-		 getServer().addRecipe(BR);
+		 getServer().addRecipe(recipe);
 		 
 		 String defdir=System.getProperty("user.dir");
 		 try {
@@ -72,7 +72,7 @@ public class Main extends JavaPlugin {
 			    	{
 			    		//Get all the variables
 			    		WORLD = r.readLine();
-			    		// Lines are read in the order ellmakeconfig writes them: world name, then
+			    		// Lines are read in the order makeSave writes them: world name, then
 			    		// X, Y, Z, each of which must parse as an integer.
 			    		XX = r.readLine();
 			    		YY = r.readLine();
@@ -92,12 +92,10 @@ public class Main extends JavaPlugin {
 		Log.info("Costume Disabled");
 	}
 
-	public void makeFolder(String ffolderName) throws IOException {
-	    String folderName = "/" + ffolderName;
-	    File saves = new File(folderName);
-	    saves.mkdirs();
+	public void makeFolder(String folderName) throws IOException {
+	    new File("/" + folderName).mkdirs();
 	}
-	public static void ellmakeconfig(String filename, World world, int X, int Y, int Z) throws IOException {
+	public static void makeSave(String filename, World world, int X, int Y, int Z) throws IOException {
         // An existing save is never overwritten; only a new file gets the four lines.
         if (!new File(filename).exists()) {
             FileWriter writer = new FileWriter(filename, true);
@@ -138,24 +136,22 @@ public class Main extends JavaPlugin {
 return true;
 }	
 	   public static ItemStack Setname (ItemStack iss,String Name,String Description) {
-		     // tree is the same object as iss, so the caller's stack is modified as well as
-		     // returned.
-		     ItemStack tree = iss;
-		     ItemMeta meta = tree.getItemMeta();
+		     // The caller's stack is modified as well as returned.
+		     ItemMeta meta = iss.getItemMeta();
 
 		       //Set the lore only if a description was given
 		       List<String> lore = Arrays.asList(Description);
 		       if (!Description.equals("")) {
 		    	   meta.setLore(lore);
 		       }
-		       tree.setItemMeta(meta);
+		       iss.setItemMeta(meta);
 
 		       //Save the display name (the item name)
-		       ItemMeta orange = tree.getItemMeta();
-		       orange.setDisplayName(Name);
-		       tree.setItemMeta(orange);
+		       ItemMeta nameMeta = iss.getItemMeta();
+		       nameMeta.setDisplayName(Name);
+		       iss.setItemMeta(nameMeta);
 
-		       return tree;
+		       return iss;
 			
 	}
 }
