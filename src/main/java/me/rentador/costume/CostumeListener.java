@@ -34,22 +34,21 @@ public class CostumeListener
    * These are changer block positions. Entries are added on placement and removed on break, and
    * only the keys are consulted.
    */
-  public static final HashMap<Block, String> Costume = new HashMap();
+  public static final HashMap<Block, String> Costume = new HashMap<>();
   /**
    * These are players currently counted as costumed. Only presence is checked here; the value is a
    * hero label and is never read.
    */
-  public static final HashMap<Player, String> Costumed = new HashMap();
+  public static final HashMap<Player, String> Costumed = new HashMap<>();
   
   @EventHandler
   public void ChangeCostume(PlayerMoveEvent event)
   {
     Player player = event.getPlayer();
-    ItemStack chest = player.getInventory().getHelmet();
-    // Only a skull in the helmet slot with non-null lore starts anything; chest holds the helmet
-    // here. When the lore is null, every comparison below is skipped before getLore().equals is
-    // reached.
-    if ((chest != null) && (chest.getType().equals(Material.SKULL_ITEM)) && (chest.getItemMeta().getLore() != null))
+    ItemStack helmet = player.getInventory().getHelmet();
+    // Only a skull in the helmet slot with non-null lore starts anything. When the lore is null,
+    // every comparison below is skipped before getLore().equals is reached.
+    if ((helmet != null) && (helmet.getType().equals(Material.SKULL_ITEM)) && (helmet.getItemMeta().getLore() != null))
     {
       // Each costume is recognised by a one-element lore list. List.equals needs the same size and
       // order, so a helmet with any extra lore line matches no costume.
@@ -102,10 +101,10 @@ public class CostumeListener
           {
             public void run()
             {
-              ItemStack chest = player.getInventory().getLeggings();
-              if ((chest != null) && 
-                (chest.getType().equals(Material.LEATHER_LEGGINGS)) && 
-                (chest.getItemMeta().getLore() != null)) {
+              ItemStack leggings = player.getInventory().getLeggings();
+              if ((leggings != null) && 
+                (leggings.getType().equals(Material.LEATHER_LEGGINGS)) && 
+                (leggings.getItemMeta().getLore() != null)) {
                 player.getInventory().setLeggings(null);
               }
             }
@@ -114,10 +113,10 @@ public class CostumeListener
           {
             public void run()
             {
-              ItemStack chest = player.getInventory().getBoots();
-              if ((chest != null) && 
-                (chest.getType().equals(Material.LEATHER_BOOTS)) && 
-                (chest.getItemMeta().getLore() != null)) {
+              ItemStack boots = player.getInventory().getBoots();
+              if ((boots != null) && 
+                (boots.getType().equals(Material.LEATHER_BOOTS)) && 
+                (boots.getItemMeta().getLore() != null)) {
                 player.getInventory().setBoots(null);
               }
             }
@@ -136,7 +135,7 @@ public class CostumeListener
         // The captured helmet is compared once, when the event fires. The queued tasks re-read the
         // inventory when they run, so armour can still be added after the helmet has been taken
         // off.
-        if ((chest.getItemMeta().getLore().equals(Flash)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(Flash)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -205,7 +204,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(Superman)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(Superman)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -263,7 +262,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(Ironman)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(Ironman)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -321,7 +320,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(Iceman)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(Iceman)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -382,7 +381,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(robin)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(robin)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -440,7 +439,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(storm)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(storm)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -498,7 +497,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(profx)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(profx)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -556,7 +555,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(nightcrawler)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(nightcrawler)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -614,7 +613,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(Wolverine)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(Wolverine)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -672,7 +671,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(Phoenix)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(Phoenix)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -730,7 +729,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(SusanStorm)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(SusanStorm)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -788,7 +787,7 @@ public class CostumeListener
             }
           }, 100L);
         }
-        if ((chest.getItemMeta().getLore().equals(ArkAngel)) && (!Costumed.containsKey(player)))
+        if ((helmet.getItemMeta().getLore().equals(ArkAngel)) && (!Costumed.containsKey(player)))
         {
           Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Bukkit.getPluginManager().getPlugin("Costume"), new Runnable()
           {
@@ -854,17 +853,17 @@ public class CostumeListener
   public void CostumePlace(PlayerInteractEvent event)
   {
     Player player = event.getPlayer();
-    ItemStack chest = player.getItemInHand();
-    if (chest != null) {
+    ItemStack hand = player.getItemInHand();
+    if (hand != null) {
       // The changer item is a slab, matching the STEP block checked in ChangeCostume's map lookup.
-      if (chest.getType().equals(Material.STEP)) {
-        if (chest.getItemMeta().getLore() != null)
+      if (hand.getType().equals(Material.STEP)) {
+        if (hand.getItemMeta().getLore() != null)
         {
           // The item must carry exactly this single lore line. CostumeRemove passes the same
           // string to Main.Setname, and the two must stay identical for a dropped changer to pass
           // this check.
-          List<String> lorea = Arrays.asList(new String[] { "Place to use" });
-          if (chest.getItemMeta().getLore().equals(lorea))
+          List<String> lore = Arrays.asList("Place to use");
+          if (hand.getItemMeta().getLore().equals(lore))
           {
             Action action = event.getAction();
             // Only right-clicking a block places a changer. Any other action with the item passes
@@ -889,15 +888,14 @@ public class CostumeListener
                 Main.makeSave(defdir + "/plugins/Costume/saves/" + Name + ".txt", block.getWorld(), block.getX(), block.getY(), block.getZ());
               }
               catch (IOException e) { e.printStackTrace(); }
-              ItemStack item = chest;
               // A stack of one leaves the hand empty. A larger stack loses one item, and the
               // mutated stack is set back into the hand.
-              if (chest.getAmount() == 1) {
-                item = null;
+              if (hand.getAmount() == 1) {
+                hand = null;
               } else {
-                item.setAmount(chest.getAmount() - 1);
+                hand.setAmount(hand.getAmount() - 1);
               }
-              player.setItemInHand(item);
+              player.setItemInHand(hand);
               return;
             }
           }
@@ -915,10 +913,10 @@ public class CostumeListener
       // Cancelling stops the normal drop, so the only drop is the rebuilt changer item. The block
       // is then cleared by hand.
       event.setCancelled(true);
-      ItemStack bow = new ItemStack(Material.STEP, 1);
-      bow = Main.Setname(bow, "Costume Changer", "Place to use");
+      ItemStack changer = new ItemStack(Material.STEP, 1);
+      changer = Main.Setname(changer, "Costume Changer", "Place to use");
       // The item drops at the broken block's position, not at the player.
-      player.getWorld().dropItemNaturally(event.getBlock().getLocation(), bow);
+      player.getWorld().dropItemNaturally(event.getBlock().getLocation(), changer);
       // The map entry and the save file are removed as the block turns to air, so the block no
       // longer counts as a changer, now or after a restart.
       Costume.remove(event.getBlock());
@@ -932,10 +930,10 @@ public class CostumeListener
   {
     // The clicker is assumed to be a Player.
     Player player = (Player)event.getWhoClicked();
-    ItemStack chest = player.getInventory().getHelmet();
-    if (chest != null) {
-      if (chest.getType().equals(Material.SKULL_ITEM)) {
-        if (chest.getItemMeta().getLore() != null) {
+    ItemStack helmet = player.getInventory().getHelmet();
+    if (helmet != null) {
+      if (helmet.getType().equals(Material.SKULL_ITEM)) {
+        if (helmet.getItemMeta().getLore() != null) {
           if (Costumed.containsKey(player))
           {
             // Slot indices 36, 37 and 38 in the player inventory hold boots, leggings and
